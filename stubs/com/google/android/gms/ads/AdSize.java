@@ -1,0 +1,13 @@
+// Stand-in for the ads service's AdSize (play-services-ads is not served here).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(50);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}

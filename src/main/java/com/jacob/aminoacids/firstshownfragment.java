@@ -1062,7 +1062,7 @@ public class firstshownfragment extends Fragment {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(saveQ);
             String stringToSave = String.valueOf(saveThis);
             stringToSave = stringToSave.replaceAll("\\[ ", "");
-            stringToSave = stringToSave.replaceAll("\\[,", "");
+            stringToSave = stringToSave.replaceAll("\\[, ", "");
             stringToSave = stringToSave.replaceAll("\\[", "");
             stringToSave = stringToSave.replaceAll("\\]", "");
             stringToSave = stringToSave.replaceAll("  ", " ");

@@ -146,16 +146,16 @@ public class QuizTest {
     public void startShowsTheFirstQuestionAndItsAnswers() {
         start();
         RelativeLayout question = view(R.id.question);
-        System.out.println("Question: " + question().getText());
+        System.out.println("First screen, question: " + question().getText());
         if (question.getChildCount() > 1) {
             assertNotNull(((ImageView) question.getChildAt(1)).getDrawable());
-            System.out.println("Question image: " + fragment.nextQuote[1]);
+            System.out.println("First screen, question image: " + fragment.nextQuote[1]);
         }
-        String[] slots = {"Top left", "Top right", "Bottom left", "Bottom right"};
+        String[] slots = {"top left", "top right", "bottom left", "bottom right"};
         for (int i = 0; i < 4; i++) {
-            System.out.println(slots[i] + ": " + text(TEXTS[i]));
+            System.out.println("First screen, " + slots[i] + ": " + text(TEXTS[i]));
         }
-        System.out.println("Ad: " + text(R.id.adView));
+        System.out.println("First screen, ad: " + text(R.id.adView));
 
         assertEquals(shown(fragment.nextQuote[0]), question().getText().toString());
         assertEquals(fragment.nextQuote[1].equals("NA") ? 1 : 2, question.getChildCount());

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -128,9 +127,11 @@ public class QuizTest {
         }
     }
 
-    private String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    /** The latest custom toast's text, after checking its background colour. */
+    private String toastText(int color) {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(color, ((BitmapDrawable) text.getBackground()).getBitmap().getPixel(0, 0));
+        return text.getText().toString();
     }
 
     private TextView question() {
@@ -227,11 +228,11 @@ public class QuizTest {
         }
         assertNull(ShadowToast.getLatestToast());
         answer(true);
-        assertTrue(Arrays.asList(rawLine(R.raw.hotstreak)).contains(toastText()));
+        assertTrue(Arrays.asList(rawLine(R.raw.hotstreak)).contains(toastText(Color.rgb(46, 125, 50))));
         for (int i = 0; i < 6; i++) {
             answer(false);
         }
-        assertTrue(Arrays.asList(rawLine(R.raw.coldstreak)).contains(toastText()));
+        assertTrue(Arrays.asList(rawLine(R.raw.coldstreak)).contains(toastText(Color.rgb(198, 40, 40))));
     }
 
     private TextView find(View view, String text) {

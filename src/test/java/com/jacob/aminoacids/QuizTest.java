@@ -194,7 +194,7 @@ public class QuizTest {
         assertEquals(shown(fragment.nextQuote[0]), question().getText().toString());
         assertRightAnswerInSlotRule();
 
-        // The question had no image: its text fills the area, centred.
+        // The next question has no image: its text fills the area, centred.
         assertEquals(1, ((RelativeLayout) view(R.id.question)).getChildCount());
         assertEquals(Gravity.CENTER, question().getGravity());
 

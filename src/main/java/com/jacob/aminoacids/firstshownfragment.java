@@ -101,7 +101,7 @@ public class firstshownfragment extends Fragment {
 
         // Registered here and unregistered in onDestroy. The three @Subscribe handlers below
         // update categories, smart mode and premium state.
-        EventBus.getDefault().register(firstshownfragment.this);
+        EventBus.getDefault().register(this);
         // Must run before randomList and getNextQuestion, which read answeredCorrectly for
         // skipping.
         answeredCorrectly = readSQ("savedSQ.txt");
@@ -771,7 +771,7 @@ public class firstshownfragment extends Fragment {
 
         displayStatsLine8(getResources().getString(R.string.previous_question));
         displayStatsLine3(subNumbers(nextQuote[0]));
-        ImageView imageView = (ImageView) requireActivity().findViewById(R.id.answer_image_view);
+        ImageView imageView = requireActivity().findViewById(R.id.answer_image_view);
         if (nextQuote[1].equals("NA")) {
             // Height 0 collapses the image row when the question had no image.
             imageView.getLayoutParams().height = 0;
@@ -786,7 +786,7 @@ public class firstshownfragment extends Fragment {
         }
 
         displayStatsLine9(getResources().getString(R.string.previous_answer));
-        ImageView imageView2 = (ImageView) requireActivity().findViewById(R.id.answer2_image_view);
+        ImageView imageView2 = requireActivity().findViewById(R.id.answer2_image_view);
         // Same collapse for the previous answer's image (field 3).
         if (nextQuote[3].equals("NA")) {
             imageView2.getLayoutParams().height = 0;
@@ -1121,7 +1121,7 @@ public class firstshownfragment extends Fragment {
      */
     public void updateUi() {
         if (mIsPremium) {
-            LinearLayout rl = (LinearLayout) requireActivity().findViewById(R.id.adscontainer);
+            LinearLayout rl = requireActivity().findViewById(R.id.adscontainer);
             rl.removeView(requireActivity().findViewById(R.id.adView));
 
         }

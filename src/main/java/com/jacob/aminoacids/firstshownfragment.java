@@ -584,8 +584,8 @@ public class firstshownfragment extends Fragment {
                 Toast.makeText(getActivity(), R.string.select_subject, Toast.LENGTH_SHORT).show();
                 try {
                     getCategories();
-                } catch (IOException i) {
-                    i.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 count++;
                 skipped++;
@@ -766,8 +766,7 @@ public class firstshownfragment extends Fragment {
         displayStatsLine1_1(getResources().getString(R.string.last_answer) + " ");
         displayStatsLine1_2(lastAnswer, answerTextColor);
         double d = (double) correct / totalCount * 100;
-        String percentCorrect = "% correct";
-        displayStatsLine2(String.format("%.0f", d) + percentCorrect + " (" + correct + " of " + totalCount + ")");
+        displayStatsLine2(String.format("%.0f", d) + "% correct (" + correct + " of " + totalCount + ")");
 
         displayStatsLine8(getResources().getString(R.string.previous_question));
         displayStatsLine3(subNumbers(nextQuote[0]));
@@ -830,8 +829,7 @@ public class firstshownfragment extends Fragment {
             BufferedReader buffReader = new BufferedReader(new InputStreamReader(inputStream));
             for (int i = 0; i < count - 1; i++) buffReader.readLine();
             line = buffReader.readLine();
-            String[] lines = line.split(",");
-            return lines;
+            return line.split(",");
         } finally {
             try {
                 inputStream.close();
@@ -881,8 +879,8 @@ public class firstshownfragment extends Fragment {
             try {
                 BufferedReader buffReader = new BufferedReader(new InputStreamReader(inputStream));
                 String[] lines = buffReader.readLine().split(",");
-                Random randomlist = new Random();
-                String item = lines[randomlist.nextInt(lines.length)];
+                Random random = new Random();
+                String item = lines[random.nextInt(lines.length)];
                 customToaster(item, "green");
             } finally {
                 try {
@@ -902,8 +900,8 @@ public class firstshownfragment extends Fragment {
             try {
                 BufferedReader buffReader = new BufferedReader(new InputStreamReader(inputStream));
                 String[] lines = buffReader.readLine().split(",");
-                Random randomlist = new Random();
-                String item = lines[randomlist.nextInt(lines.length)];
+                Random random = new Random();
+                String item = lines[random.nextInt(lines.length)];
                 customToaster(item, "red");
             } finally {
                 try {

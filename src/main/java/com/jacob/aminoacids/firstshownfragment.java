@@ -660,7 +660,7 @@ public class firstshownfragment extends Fragment {
         textToSub = textToSub.replace("~~7", "₇");
         textToSub = textToSub.replace("~~8", "₈");
         textToSub = textToSub.replace("~~9", "₉");
-        textToSub = textToSub.replace("!!", (","));
+        textToSub = textToSub.replace("!!", ",");
         textToSub = textToSub.replace("~a~", "α");
         return textToSub;
     }
@@ -669,7 +669,7 @@ public class firstshownfragment extends Fragment {
         Integer dpSize = 300;
         // Index totalCount + skipped is the row getNextQuestion has just settled on. It must equal
         // randomNumber, or the buttons would be laid out for a different row than nextQuote.
-        int personalCount = (totalList.get(totalCount + skipped));
+        int personalCount = totalList.get(totalCount + skipped);
         if ((personalCount + totalCount + 3) % 4 == 0) {
             ImageView imageView = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(nextQuote[3], imageView, dpSize);

@@ -55,7 +55,7 @@ public class firstshownfragment extends Fragment {
     public int skipped;
     public int count;
     int totalCount;
-    int wasItCorrect;
+    int answeredRow;
     int randomNumber;
     int correct;
     int correctInARow;
@@ -263,11 +263,11 @@ public class firstshownfragment extends Fragment {
                 // each skipped row advance one position, so the question just answered sits at
                 // index totalCount - 1 + skipped. This stays true only while count, skipped and
                 // totalList grow in step with getNextQuestion.
-                wasItCorrect = totalList.get(totalCount - 1 + skipped);
+                answeredRow = totalList.get(totalCount - 1 + skipped);
                 try {
                     // Re-reads the answered row so the stats and the streak bookkeeping use it
                     // before nextQuote is moved on by getNextQuestion.
-                    nextQuote = getNextQuote(wasItCorrect);
+                    nextQuote = getNextQuote(answeredRow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -277,7 +277,7 @@ public class firstshownfragment extends Fragment {
                 // (n + totalCount + 2) % 4 is the same value. This handler wins when that value is
                 // 0. Example: n = 5 and oldTotal = 0 put the answer top-left, since (5 + 0 + 3) %
                 // 4 = 0; on the click (5 + 1 + 2) % 4 = 0 as well.
-                if ((wasItCorrect + totalCount + 2) % 4 == 0) {
+                if ((answeredRow + totalCount + 2) % 4 == 0) {
                     correct++;
                     lastAnswer = "Correct";
                     answerTextColor = "#008000";
@@ -317,16 +317,16 @@ public class firstshownfragment extends Fragment {
             public void onClick(View v) {
                 count++;
                 totalCount++;
-                wasItCorrect = totalList.get(totalCount - 1 + skipped);
+                answeredRow = totalList.get(totalCount - 1 + skipped);
                 try {
-                    nextQuote = getNextQuote(wasItCorrect);
+                    nextQuote = getNextQuote(answeredRow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // Same check as the left button, but this button wins when the slot value is 1
                 // (top-right).
-                if ((wasItCorrect + totalCount + 2) % 4 == 1) {
+                if ((answeredRow + totalCount + 2) % 4 == 1) {
                     correct++;
                     lastAnswer = "Correct";
                     answerTextColor = "#008000";
@@ -361,16 +361,16 @@ public class firstshownfragment extends Fragment {
             public void onClick(View v) {
                 count++;
                 totalCount++;
-                wasItCorrect = totalList.get(totalCount - 1 + skipped);
+                answeredRow = totalList.get(totalCount - 1 + skipped);
                 try {
-                    nextQuote = getNextQuote(wasItCorrect);
+                    nextQuote = getNextQuote(answeredRow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // Same check as the left button, but this button wins when the slot value is 2
                 // (bottom-left).
-                if ((wasItCorrect + totalCount + 2) % 4 == 2) {
+                if ((answeredRow + totalCount + 2) % 4 == 2) {
                     correct++;
                     lastAnswer = "Correct";
                     answerTextColor = "#008000";
@@ -406,15 +406,15 @@ public class firstshownfragment extends Fragment {
             public void onClick(View v) {
                 count++;
                 totalCount++;
-                wasItCorrect = totalList.get(totalCount - 1 + skipped);
+                answeredRow = totalList.get(totalCount - 1 + skipped);
                 try {
-                    nextQuote = getNextQuote(wasItCorrect);
+                    nextQuote = getNextQuote(answeredRow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // Same check as the left button, but this button wins when the slot value is 3
                 // (bottom-right).
-                if ((wasItCorrect + totalCount + 2) % 4 == 3) {
+                if ((answeredRow + totalCount + 2) % 4 == 3) {
                     correct++;
                     lastAnswer = "Correct";
                     answerTextColor = "#008000";
@@ -669,8 +669,8 @@ public class firstshownfragment extends Fragment {
         Integer dpSize = 300;
         // Index totalCount + skipped is the row getNextQuestion has just settled on. It must equal
         // randomNumber, or the buttons would be laid out for a different row than nextQuote.
-        int personalCount = totalList.get(totalCount + skipped);
-        if ((personalCount + totalCount + 3) % 4 == 0) {
+        int nextRow = totalList.get(totalCount + skipped);
+        if ((nextRow + totalCount + 3) % 4 == 0) {
             ImageView imageView = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(nextQuote[3], imageView, dpSize);
             TextView topLeftButton = requireActivity().findViewById(R.id.top_left_button_text);
@@ -692,7 +692,7 @@ public class firstshownfragment extends Fragment {
             bottomRightButton.setText(Html.fromHtml(subNumbers(nextQuote[8])));
         }
 
-        if ((personalCount + totalCount + 3) % 4 == 1) {
+        if ((nextRow + totalCount + 3) % 4 == 1) {
             ImageView imageView = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(nextQuote[5], imageView, dpSize);
             TextView topLeftButton = requireActivity().findViewById(R.id.top_left_button_text);
@@ -713,7 +713,7 @@ public class firstshownfragment extends Fragment {
             TextView bottomRightButton = requireActivity().findViewById(R.id.bottom_right_button_text);
             bottomRightButton.setText(Html.fromHtml(subNumbers(nextQuote[8])));
         }
-        if ((personalCount + totalCount + 3) % 4 == 2) {
+        if ((nextRow + totalCount + 3) % 4 == 2) {
             ImageView imageView = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(nextQuote[5], imageView, dpSize);
             TextView topLeftButton = requireActivity().findViewById(R.id.top_left_button_text);
@@ -734,7 +734,7 @@ public class firstshownfragment extends Fragment {
             TextView bottomRightButton = requireActivity().findViewById(R.id.bottom_right_button_text);
             bottomRightButton.setText(Html.fromHtml(subNumbers(nextQuote[8])));
         }
-        if ((personalCount + totalCount + 3) % 4 == 3) {
+        if ((nextRow + totalCount + 3) % 4 == 3) {
             ImageView imageView = requireActivity().findViewById(R.id.top_left_button_image);
             loadImage(nextQuote[5], imageView, dpSize);
             TextView topLeftButton = requireActivity().findViewById(R.id.top_left_button_text);
